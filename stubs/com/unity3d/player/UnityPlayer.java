@@ -1,0 +1,16 @@
+// Plain stand-in for the Unity engine's player view: records the activity it is made for.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout
+{
+  public static Activity currentActivity;
+
+  public UnityPlayer(Activity activity)
+  {
+    super(activity);
+    currentActivity = activity;
+  }
+}
