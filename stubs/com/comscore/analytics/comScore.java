@@ -12,6 +12,7 @@ public class comScore
   public static void setAppName(String name) { appName = name; }
   public static void setCustomerC2(String c2) { customerC2 = c2; }
   public static void setPublisherSecret(String secret) {}
-  public static void onEnterForeground() { Log.i("comScore", "enter foreground: " + appName + " c2=" + customerC2); }
-  public static void onExitForeground() { Log.i("comScore", "exit foreground: " + appName + " c2=" + customerC2); }
+  public static void onEnterForeground() { log("enter"); }
+  public static void onExitForeground() { log("exit"); }
+  private static void log(String event) { Log.i("comScore", event + " foreground: " + appName + " c2=" + customerC2); }
 }
