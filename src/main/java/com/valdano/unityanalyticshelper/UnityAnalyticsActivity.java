@@ -16,6 +16,8 @@ import java.util.Collection;
 
 public class UnityAnalyticsActivity extends UnityPlayerNativeActivity
 {
+  private final Handler handler = new Handler();
+
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
@@ -34,7 +36,7 @@ public class UnityAnalyticsActivity extends UnityPlayerNativeActivity
     // Background first so the delayed re-show starts from a known state.
     ShowAllWebViewDialogs(false);
     // Bring the web view dialogs back to the foreground shortly after resuming
-    new Handler().postDelayed(new Runnable() {@Override public void run() {
+    handler.postDelayed(new Runnable() {@Override public void run() {
       UnityAnalyticsActivity.this.ShowAllWebViewDialogs(true);
     }}, 200);
     CookieSyncManager cookieSyncManager = CookieSyncManager.getInstance();
@@ -49,6 +51,7 @@ public class UnityAnalyticsActivity extends UnityPlayerNativeActivity
     super.onPause();
     UnityAnalyticsHelper.onPause();
     // No re-show here; dialogs come back only through onResume.
+    handler.removeCallbacksAndMessages(null);
     ShowAllWebViewDialogs(false);
     CookieSyncManager cookieSyncManager = CookieSyncManager.getInstance();
     if (cookieSyncManager != null) {

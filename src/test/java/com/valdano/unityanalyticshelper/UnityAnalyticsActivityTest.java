@@ -46,7 +46,6 @@ public class UnityAnalyticsActivityTest
     shown.show();
     dismissed.show();
     dismissed.dismiss();
-    idleMainLooper(200, MILLISECONDS); // the launch's own re-show
     controller.pause();
     idleMainLooper(200, MILLISECONDS);
     assertEquals(GONE, decor(shown).getVisibility());
