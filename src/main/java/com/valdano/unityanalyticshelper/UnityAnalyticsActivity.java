@@ -37,7 +37,7 @@ public class UnityAnalyticsActivity extends UnityPlayerNativeActivity
     ShowAllWebViewDialogs(false);
     // Bring the web view dialogs back to the foreground shortly after resuming
     handler.postDelayed(new Runnable() {@Override public void run() {
-      UnityAnalyticsActivity.this.ShowAllWebViewDialogs(true);
+      ShowAllWebViewDialogs(true);
     }}, 200);
     CookieSyncManager cookieSyncManager = CookieSyncManager.getInstance();
     if (cookieSyncManager != null) {
