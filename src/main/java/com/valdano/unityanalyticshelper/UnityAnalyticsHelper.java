@@ -23,14 +23,14 @@ public class UnityAnalyticsHelper
     
     Context context = UnityPlayer.currentActivity.getApplicationContext();
     PackageManager packageManager = context.getPackageManager();
-    String PackageName = context.getPackageName();
+    String packageName = context.getPackageName();
     // Fallbacks kept if the package lookup fails.
     String appVersionName = "not set";
     int appVersionCode = 0;
     try
     {
-      appVersionName = packageManager.getPackageInfo(PackageName, 0).versionName;
-      appVersionCode = packageManager.getPackageInfo(PackageName, 0).versionCode;
+      appVersionName = packageManager.getPackageInfo(packageName, 0).versionName;
+      appVersionCode = packageManager.getPackageInfo(packageName, 0).versionCode;
     }
     catch (PackageManager.NameNotFoundException e)
     {
